@@ -102,6 +102,7 @@ public final class MusicAdapter extends BaseAdapter {
                         .bitmapConfig(Bitmap.Config.ARGB_8888)
                         .delayBeforeLoading(100).displayer(new RoundedBitmapDisplayer(100)).postProcessor(new MusicThumbnailProcessor())
                         .build());
+        holder.chkbox.setOnClickListener(v -> showPopupWindow(v, videoList.get(position).getURI(), videoList.get(position).getAudioPath(), position));
 
         return view;
     }

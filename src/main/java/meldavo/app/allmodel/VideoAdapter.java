@@ -141,7 +141,7 @@ public final class VideoAdapter extends BaseAdapter {
         }
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.popup_menu, popup.getMenu());
-        popup.setOnMenuItemClickListener(new VideoPopupMenuClickListener(audiopath, muri));
+        popup.setOnMenuItemClickListener(new VideoPopupMenuClickListener(audiopath, muri, position));
         popup.show();
 
     }
@@ -156,21 +156,23 @@ public final class VideoAdapter extends BaseAdapter {
     class VideoPopupMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         final String audiopath;
         final Uri muri;
+        final int position;
 
-        VideoPopupMenuClickListener(String audiopath, Uri muri) {
+        VideoPopupMenuClickListener(String audiopath, Uri muri, int position) {
             this.audiopath = audiopath;
             this.muri = muri;
-
+            this.position = position;
         }
 
         /**
-         * Titles are compared as plain text, and no branch does anything yet, so every item only
-         * closes the menu.
+         * Titles are compared as plain text; only Delete has an action, and every item closes the
+         * menu.
          */
         public boolean onMenuItemClick(MenuItem item) {
             if (item.getTitle().equals("Edit")) {
             } else if (item.getTitle().equals("Share")) {
             } else if (item.getTitle().equals("Delete")) {
+                DeleteIntent(audiopath, position, muri);
             }
             return true;
         }
@@ -191,6 +193,7 @@ public final class VideoAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View arg0) {
+            showPopupWindow(arg0, videoList.get(position).getURI(), videoList.get(position).getAudioPath(), position);
         }
     }
 

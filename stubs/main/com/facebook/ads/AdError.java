@@ -1,0 +1,5 @@
+// Stand-in for Facebook's ad service, which is not rebuilt here.
+package com.facebook.ads;
+
+public class AdError {
+}
