@@ -53,7 +53,8 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     private static String[] whereArgs(Uri uri, String[] selectionArgs) {
-        List<String> args = new ArrayList<String>(uri.getPathSegments().subList(1, 2));
+        List<String> args = new ArrayList<String>();
+        args.add(uri.getPathSegments().get(1));
         if (uri.getPathSegments().size() > 3) {
             args.add(uri.getLastPathSegment());
         }
