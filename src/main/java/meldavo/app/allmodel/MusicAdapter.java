@@ -201,15 +201,12 @@ public final class MusicAdapter extends BaseAdapter {
         }
 
         /**
-         * The list entry is removed only when the file existed and the media-store delete did not
-         * throw, so the row stays if either step fails.
+         * The media-store and list entries are removed only when the file was deleted and the
+         * media-store delete did not throw, so the row stays if either step fails.
          */
         public void onClick(DialogInterface dialogInterface, int sumthin) {
             File file = new File(audiopath);
-            if (file.exists()) {
-                // The result of File.delete is ignored, so the media-store row is removed even
-                // when the file itself was not deleted.
-                file.delete();
+            if (file.exists() && file.delete()) {
                 try {
                     ctx.getContentResolver().delete(MediaStore.Audio.Media.getContentUriForPath(audiopath),
                             MediaStore.MediaColumns.DATA + "=?", new String[]{audiopath});

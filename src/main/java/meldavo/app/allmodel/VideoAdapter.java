@@ -234,8 +234,7 @@ public final class VideoAdapter extends BaseAdapter {
 
         public void onClick(DialogInterface dialogInterface, int sumthin) {
             File file = new File(audiopath);
-            if (file.exists()) {
-                file.delete();
+            if (file.exists() && file.delete()) {
                 try {
                     // Deletes the record from the entry's own URI, matched on its file path.
                     ctx.getContentResolver().delete(muri, MediaStore.MediaColumns.DATA + "=?", new String[]{audiopath});

@@ -98,7 +98,7 @@ public final class VideoSelectListAdapter extends BaseAdapter {
 				holder.img_thumbnail, new DisplayImageOptions.Builder()
 						.showImageForEmptyUri(R.color.trans)
 						.cacheInMemory(true)
-						.resetViewBeforeLoading(false)
+						.resetViewBeforeLoading(true)
 				        .cacheInMemory()
 						.cacheOnDisc()
 						.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)

@@ -201,8 +201,8 @@ public class Activity_AdViewExit extends Activity implements
 			// use this setting to improve performance if you know that changes
 			// in content do not change the layout size of the RecyclerView
 			ad_exit_recycle_view.setHasFixedSize(true);
-			// The grid is frozen, so it does not scroll or take new layout passes after this
-			// point.
+			// setAdapter below lifts this freeze again, so the grid still lays out the ads when
+			// they arrive after the first layout.
 			ad_exit_recycle_view.setLayoutFrozen(true);
 
 			// use a grid layout manager

@@ -211,8 +211,8 @@ public class ConvertedSelectVideo extends Activity
 					TimeUnit.MILLISECONDS.toSeconds(f_size) - TimeUnit.MINUTES.
 					toSeconds(TimeUnit.MILLISECONDS.toMinutes(f_size)));
 
-					// Read as an int, so a file over about 2 GB overflows before it is formatted.
-					int filesize=ecursor.getInt(ecursor.getColumnIndexOrThrow(AudioColumns.SIZE));
+					// Read as a long, so a file over about 2 GB does not overflow before it is formatted.
+					long filesize=ecursor.getLong(ecursor.getColumnIndexOrThrow(AudioColumns.SIZE));
 
 					String strfilesize=humanReadableByteCount(filesize,true);
 

@@ -38,7 +38,7 @@ public class VideoPickerTest {
     public void listsDeviceVideosNewestFirstAndOpensTheTappedOneInTheConverter() throws Exception {
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File holiday = new File(storage.getRoot(), "DCIM/holiday.mp4");
-        media.addFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(storage.getRoot(), "Movies/old.mp4"), 2048, 61000, 100, 0);
+        media.addFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new File(storage.getRoot(), "Movies/old.mp4"), 3000000000L, 61000, 100, 0);
         media.addFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, holiday, 1536000, 125000, 300, 0);
         media.addFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new File(storage.getRoot(), "TotalVideoConverter/Video/converted.mp4"), 1000, 1000, 400, 0);
@@ -52,7 +52,9 @@ public class VideoPickerTest {
         assertEquals("holiday.mp4", text(first, R.id.tv_videoName));
         assertEquals("Time : 02:05", text(first, R.id.fileduration));
         assertEquals("Size : 1.5 MB", text(first, R.id.filesize));
-        assertEquals("old.mp4", text(list.getAdapter().getView(1, null, list), R.id.tv_videoName));
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("old.mp4", text(second, R.id.tv_videoName));
+        assertEquals("Size : 3.0 GB", text(second, R.id.filesize));
 
         first.performClick();
         Intent open = shadowOf(picker).getNextStartedActivity();
