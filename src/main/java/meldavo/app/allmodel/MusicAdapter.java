@@ -75,13 +75,13 @@ public final class MusicAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.row_music, null);
-            holder.videoName = (TextView) view.findViewById(R.id.tv_videoName);
-            holder.img_thumbnail = (ImageView) view.findViewById(R.id.img_thumbnail);
-            holder.ll_background = (LinearLayout) view.findViewById(R.id.ll_background);
-            holder.chkbox = (ImageButton) view.findViewById(R.id.chkbox);
-            holder.lnr_selection = (LinearLayout) view.findViewById(R.id.lnr_selection);
-            holder.fileduration = (TextView) view.findViewById(R.id.fileduration);
-            holder.filesize = (TextView) view.findViewById(R.id.filesize);
+            holder.videoName = view.findViewById(R.id.tv_videoName);
+            holder.img_thumbnail = view.findViewById(R.id.img_thumbnail);
+            holder.ll_background = view.findViewById(R.id.ll_background);
+            holder.chkbox = view.findViewById(R.id.chkbox);
+            holder.lnr_selection = view.findViewById(R.id.lnr_selection);
+            holder.fileduration = view.findViewById(R.id.fileduration);
+            holder.filesize = view.findViewById(R.id.filesize);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -75,11 +75,11 @@ public final class VideoSelectListAdapter extends BaseAdapter {
 			// holder stored in their tag.
 			view = inflater.inflate(R.layout.row_select_videolist, null);
 
-			holder.videoName = (TextView) view.findViewById(R.id.tv_videoName);
-			holder.img_thumbnail = (ImageView) view.findViewById(R.id.img_thumbnail);
-			holder.ll_background = (LinearLayout) view.findViewById(R.id.ll_background);
-			holder.fileduration = (TextView) view.findViewById(R.id.fileduration);
-			holder.filesize = (TextView) view.findViewById(R.id.filesize);
+			holder.videoName = view.findViewById(R.id.tv_videoName);
+			holder.img_thumbnail = view.findViewById(R.id.img_thumbnail);
+			holder.ll_background = view.findViewById(R.id.ll_background);
+			holder.fileduration = view.findViewById(R.id.fileduration);
+			holder.filesize = view.findViewById(R.id.filesize);
 
 			view.setTag(holder);
 

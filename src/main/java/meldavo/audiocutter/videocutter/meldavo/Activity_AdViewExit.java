@@ -127,8 +127,8 @@ public class Activity_AdViewExit extends Activity implements
 
 	private void setContentView() {
 
-		txt_nav=(TextView)findViewById(R.id.txt_nav);
-		txt_privacyPolicy=(TextView)findViewById(R.id.txt_inter_privacy);
+		txt_nav=findViewById(R.id.txt_nav);
+		txt_privacyPolicy=findViewById(R.id.txt_inter_privacy);
 		
 		Spanned Text=Html.fromHtml(WWApp_const.PRIVACY_POLICY);
 		txt_privacyPolicy.setTextColor(Color.WHITE);
@@ -144,8 +144,8 @@ public class Activity_AdViewExit extends Activity implements
 			}
 		});
 		
-		btnYes = (Button) findViewById(R.id.btn_yes);
-		btnNo = (Button) findViewById(R.id.btn_no);
+		btnYes = findViewById(R.id.btn_yes);
+		btnNo = findViewById(R.id.btn_no);
 		btnYes.setOnClickListener(this);
 		btnNo.setOnClickListener(this);
 		
@@ -196,7 +196,7 @@ public class Activity_AdViewExit extends Activity implements
 
 		if (isAdVisible) {
 			
-			ad_exit_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
+			ad_exit_recycle_view = findViewById(R.id.ad_inter_recycle_view);
 			
 			// use this setting to improve performance if you know that changes
 			// in content do not change the layout size of the RecyclerView

@@ -66,7 +66,7 @@ public class ConvertedSelectVideo extends Activity
 		{
 		// Facebook Banner ADs Coding
         	 adView = new AdView(this, WWApp_const.FB_BANNER_PUB_ID, AdSize.BANNER_HEIGHT_50);
-		 LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		 LinearLayout adContainer = findViewById(R.id.banner_container);
 		 adContainer.addView(adView);
 		 adView.loadAd();
 		}
@@ -102,11 +102,11 @@ public class ConvertedSelectVideo extends Activity
 		}
 
         videoDataList=new ArrayList<VideoData>();
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
-        toolbar_title      = (TextView)   findViewById(R.id.toolbar_title);
+        btn_back = findViewById(R.id.btn_back);
+        toolbar_title      = findViewById(R.id.toolbar_title);
         btn_back.setOnClickListener(new BackClickListener());
         initImageLoader();
-        listview           = (ListView)   findViewById(R.id.listview);
+        listview           = findViewById(R.id.listview);
         new loadCursordata().execute();
         
 	}
