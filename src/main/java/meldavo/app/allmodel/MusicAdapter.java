@@ -204,7 +204,7 @@ public final class MusicAdapter extends BaseAdapter {
          * The media-store and list entries are removed only when the file was deleted and the
          * media-store delete did not throw, so the row stays if either step fails.
          */
-        public void onClick(DialogInterface dialogInterface, int sumthin) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             File file = new File(audiopath);
             if (file.exists() && file.delete()) {
                 try {
@@ -223,7 +223,7 @@ public final class MusicAdapter extends BaseAdapter {
     }
 
     static class MusicDeleteCancelListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogInterface, int sumthin) {
+        public void onClick(DialogInterface dialogInterface, int which) {
         }
     }
 }

@@ -192,8 +192,8 @@ public final class VideoAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
-            showPopupWindow(arg0, videoList.get(position).getURI(), videoList.get(position).getAudioPath(), position);
+        public void onClick(View v) {
+            showPopupWindow(v, videoList.get(position).getURI(), videoList.get(position).getAudioPath(), position);
         }
     }
 
@@ -205,7 +205,7 @@ public final class VideoAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
         }
     }
 
@@ -217,7 +217,7 @@ public final class VideoAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
         }
     }
 
@@ -232,7 +232,7 @@ public final class VideoAdapter extends BaseAdapter {
             this.pos = pos;
         }
 
-        public void onClick(DialogInterface dialogInterface, int sumthin) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             File file = new File(audiopath);
             if (file.exists() && file.delete()) {
                 try {
@@ -251,7 +251,7 @@ public final class VideoAdapter extends BaseAdapter {
     }
 
     static class VideoDeleteCancelListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogInterface, int sumthin) {
+        public void onClick(DialogInterface dialogInterface, int which) {
 
         }
     }

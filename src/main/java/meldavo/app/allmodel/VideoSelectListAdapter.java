@@ -126,7 +126,7 @@ public final class VideoSelectListAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			((ConvertedSelectVideo) ctx).callIntent(this.position);
 		}
 	}

@@ -197,26 +197,25 @@ public class ConvertedSelectVideo extends Activity
 
 					final Uri trackUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file_id);
 
-					String audioName = ecursor.getString(ecursor.getColumnIndexOrThrow(AudioColumns.DISPLAY_NAME));
+					String videoName = ecursor.getString(ecursor.getColumnIndexOrThrow(AudioColumns.DISPLAY_NAME));
 
 					String path = ecursor.getString(ecursor.getColumnIndex(AudioColumns.DATA));
 
-					// Despite its name, f_size holds the duration in milliseconds. Example: 125000
-					// ms gives "02:05". Minutes are not wrapped into hours, so a long video shows
-					// something like "75:00".
-					long f_size = ecursor.getLong(ecursor.getColumnIndexOrThrow(AudioColumns.DURATION));
+					// The duration in milliseconds. Example: 125000 ms gives "02:05". Minutes are not
+					// wrapped into hours, so a long video shows something like "75:00".
+					long duration = ecursor.getLong(ecursor.getColumnIndexOrThrow(AudioColumns.DURATION));
 
 					String strDuration = String.format("%02d:%02d",
-					TimeUnit.MILLISECONDS.toMinutes(f_size),
-					TimeUnit.MILLISECONDS.toSeconds(f_size) - TimeUnit.MINUTES.
-					toSeconds(TimeUnit.MILLISECONDS.toMinutes(f_size)));
+					TimeUnit.MILLISECONDS.toMinutes(duration),
+					TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.
+					toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 
 					// Read as a long, so a file over about 2 GB does not overflow before it is formatted.
 					long filesize=ecursor.getLong(ecursor.getColumnIndexOrThrow(AudioColumns.SIZE));
 
 					String strfilesize=humanReadableByteCount(filesize,true);
 
-					videoDataList.add(new VideoData(audioName,trackUri.toString(),path,strDuration,strfilesize,null));
+					videoDataList.add(new VideoData(videoName,trackUri.toString(),path,strDuration,strfilesize,null));
 				} while (ecursor.moveToNext());
 			}
 			return true;
