@@ -56,7 +56,7 @@ public final class VideoSelectListAdapter extends BaseAdapter {
 
 	@Override
 	public VideoData getItem(int position) {
-		VideoData video = videoList.get(position);
+		videoList.get(position);
 		return null;
 	}
 

@@ -192,7 +192,7 @@ public class Activity_AdViewExit extends Activity implements
 		// Reads the shared list again because the fetch stores its results there, not in the field
 		// captured before the fetch.
 		arrAdData = Activity_Start.AdData.getArrAdDataExit();
-		boolean isAdVisible = arrAdData.size() > 0 ? true : false;
+		boolean isAdVisible = arrAdData.size() > 0;
 
 		if (isAdVisible) {
 			
@@ -383,8 +383,7 @@ public class Activity_AdViewExit extends Activity implements
 		public AdViewHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
 			// inflate the row layout from xml when needed
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem_exit, parent, false);
-			AdViewHolderView holder =  new AdViewHolderView(v);
-			return holder;
+			return new AdViewHolderView(v);
 		}
 
 		@Override
